@@ -13,7 +13,7 @@ public final class LevelCanvas extends FullCanvas {
     /**
      * This is one less than levelNames, so the trailing "Back" entry is never drawn.
      */
-    private int levelCount = 9;
+    private int levelCount = 10;
     private SantaClausN90 game;
     private int highestUnlocked=0;
     private int selected=0;
@@ -36,8 +36,8 @@ public final class LevelCanvas extends FullCanvas {
         g.setFont(this.font);
         int y = 0;
         for (int i = 0; i < this.levelCount; i++) {
-            // Rows are spaced height/(levelCount+1) apart; on a 208-pixel screen that is 208/10 =
-            // 20 pixels.
+            // Rows are spaced height/(levelCount+1) apart; on a 208-pixel screen that is 208/11 =
+            // 18 pixels.
             y = y + this.getHeight() / (this.levelCount + 1);
             //set color
             if (this.selected == i) {

@@ -36,9 +36,9 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
      * of f_music.
      */
     public int i_music = -1;//target tone
+    public int[] i_tunes={3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 2, 2, 2, 3, 2, 0, 3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 5, 5, 4, 2, 1};
 
     public SantaClausN90() {
-        int[] i_tunes={3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 2, 2, 2, 3, 2, 0, 3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 5, 5, 4, 2, 1};
         this.sound = createSoundPlayer();
         display = Display.getDisplay(this); //main display
         this.backCommand = new Command("Back", Command.EXIT, 1); //command for go back menu

@@ -19,7 +19,7 @@ public final class TextResources {
 
     public String[] menuItems = {"Start", "Continue", "Level", "Help", "About", "Exit"};
     /**
-     * Ten names plus "Back"; LevelCanvas draws only the first 9.
+     * Ten names plus "Back"; LevelCanvas draws only the first 10.
      */
     public String[] levelNames = {"Level 1", "Level 2", "Level 3", "Level 4", "Level 5", "Level 6", "Level 7", "Level 8", "Level 9", "Level 10", "Back"};
     public String exitLabel = "Exit";
