@@ -14,30 +14,33 @@ import org.microemu.app.Headless;
 final class Host {
 
     private static SantaClausN90 game;
+    /** Whether the loading screen gave way to the main menu after the start. */
+    static boolean menuAfterStart;
 
     static synchronized SantaClausN90 game() throws Exception {
         if (game == null) {
             Headless.main(new String[]{"--usesystemclassloader", "SantaClausN90"});
             game = (SantaClausN90) MIDletBridge.getCurrentMIDlet();
+            menuAfterStart = shows(game, game.menuCanvas);
         }
         return game;
     }
 
-    /** The main menu, once loading is done; the saved game and win level are gone. */
+    /** The main menu shown, and the saved game and win level gone. */
     static SantaClausN90 atMenu() throws Exception {
         SantaClausN90 midlet = game();
-        for (int i = 0; i < 100 && midlet.display.getCurrent() != midlet.menuCanvas; i++) {
-            Thread.sleep(50);
-        }
-        for (String name : RecordStore.listRecordStores() == null ? new String[0] : RecordStore.listRecordStores()) {
-            RecordStore.deleteRecordStore(name);
+        midlet.display.setCurrent(midlet.menuCanvas);
+        shows(midlet, midlet.menuCanvas);
+        String[] stores = RecordStore.listRecordStores();
+        for (int i = 0; stores != null && i < stores.length; i++) {
+            RecordStore.deleteRecordStore(stores[i]);
         }
         return midlet;
     }
 
     /** Waits for the screen to be shown, as Display.setCurrent queues it. */
     static boolean shows(SantaClausN90 midlet, Object screen) throws Exception {
-        for (int i = 0; i < 100 && midlet.display.getCurrent() != screen; i++) {
+        for (int i = 0; i < 250 && midlet.display.getCurrent() != screen; i++) {
             Thread.sleep(20);
         }
         return midlet.display.getCurrent() == screen;

@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -16,8 +14,8 @@ public class ScreensTest {
 
     @Test
     public void loadingGivesWayToTheMenu() throws Exception {
-        SantaClausN90 game = Host.atMenu();
-        assertSame(game.menuCanvas, game.display.getCurrent());
+        Host.game();
+        assertTrue(Host.menuAfterStart);
     }
 
     @Test
