@@ -65,7 +65,7 @@ public class ScreensTest {
         }
         assertTrue(level10Drawn);
         Host.press(game, -6);
-        assertEquals(9, game.selectedLevel);
+        assertEquals(9, Host.canvas(game).level);
         assertTrue(Host.shows(game, Host.canvas(game)));
 
         game.onMenuChoice(2);
