@@ -83,6 +83,10 @@ public final class SaveStore  {
                 recordstore.closeRecordStore();
 
             } catch (Exception error) {
+                try {
+                    recordstore.closeRecordStore();
+                } catch (Exception err2) {
+                }
             }
         }
 
@@ -107,6 +111,10 @@ public final class SaveStore  {
                     recordstore.addRecord(data, 0, data.length);
                     recordstore.closeRecordStore();
                 } catch (Exception error) {
+                    try {
+                        recordstore.closeRecordStore();
+                    } catch (Exception err2) {
+                    }
                 }
             }
         }

@@ -15,12 +15,12 @@ public final class h extends TonePlayer {
 
     /**
      * Only the first argument is used, as the tone passed to init; each note plays for a fixed 200
-     * and the Sound object is released after play.
+     * and the previous note is released before the next one is set.
      */
     public final void playTone(int nTone, int defDuration) {
 
+        sound.release();
         sound.init(nTone, 200L);
         sound.play(1);
-        sound.release();
     }
 }

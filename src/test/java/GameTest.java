@@ -2,6 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -126,6 +129,28 @@ public class GameTest {
             }
             assertEquals(4, canvas.state);
         }
+    }
+
+    @Test
+    public void theTunePlaysEachNoteToItsEnd() throws Exception {
+        SantaClausN90 game = Host.atMenu();
+        GameCanvas canvas = Host.canvas(game);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        synchronized (canvas) {
+            play(game, 0);
+            Thread.sleep(250); // a note from before this test runs out
+            System.setOut(new PrintStream(out, true));
+            try {
+                for (int i = 0; i < 30 && !out.toString().contains("tone "); i++) {
+                    canvas.tick();
+                }
+            } finally {
+                System.setOut(console);
+            }
+        }
+        assertTrue(out.toString().contains("tone "));
+        assertFalse(out.toString().contains("tone cut off"));
     }
 
     @Test
