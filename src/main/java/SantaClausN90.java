@@ -158,8 +158,8 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
     }
 
    /**
-    * Uses the subclass h only when the Nokia sound class exists, checked by name so no direct link
-    * to it is needed; otherwise falls back to the silent base player.
+    * Uses the subclass NokiaTonePlayer only when the Nokia sound class exists, checked by name so
+    * no direct link to it is needed; otherwise falls back to the silent base player.
     */
    private static TonePlayer createSoundPlayer()
     {
@@ -167,7 +167,7 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
         try
         {
             Class.forName("com.nokia.mid.sound.Sound");
-            player = (TonePlayer)Class.forName("h").newInstance();
+            player = (TonePlayer)Class.forName("NokiaTonePlayer").newInstance();
             System.out.println("clas");
         }
         catch (Exception e)

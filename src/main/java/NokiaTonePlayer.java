@@ -1,11 +1,11 @@
 import com.nokia.mid.sound.Sound;
 
 // Loaded by name from SantaClausN90 when the Nokia sound API is present
-public final class h extends TonePlayer {
+public final class NokiaTonePlayer extends TonePlayer {
 
     private final Sound sound;
 
-    public h()
+    public NokiaTonePlayer()
     {
         super();
         this.sound = new Sound(0, 1L);
