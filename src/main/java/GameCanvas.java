@@ -187,8 +187,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         timer++;
         if (timer % 3 == 0) {
             //one note a beat, 0 a rest
-            game.i_music = game.i_tunes[beat++ % game.i_tunes.length];
-            if (game.i_music != 0) {
+            game.note = game.tune[beat++ % game.tune.length];
+            if (game.note != 0) {
                 game.playNote();
             }
         }

@@ -26,17 +26,17 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
 
     private final TonePlayer sound;
     /**
-     * Each row is one note as a pair of values handed to playTone; with 11 rows, i_music must stay
+     * Each row is one note as a pair of values handed to playTone; with 11 rows, note must stay
      * within 0 to 10 before playNote is called.
      */
-    private static int[][] f_music = {
+    private static int[][] notes = {
         {523, 554}, {587, 622}, {659, 659}, {698, 740}, {784, 831}, {880, 932}, {988, 988}, {1047, 1109}, {1175, 1245}, {1319, 1319}, {1397, 1480}};
     /**
      * Starts at -1, so playNote throws ArrayIndexOutOfBoundsException until this is set to a row
-     * of f_music.
+     * of notes.
      */
-    public int i_music = -1;//target tone
-    public int[] i_tunes={3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 2, 2, 2, 3, 2, 0, 3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 5, 5, 4, 2, 1};
+    public int note = -1;//target tone
+    public int[] tune={3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 2, 2, 2, 3, 2, 0, 3, 3, 3, 0, 3, 3, 3, 0, 3, 5, 1, 2, 3, 0, 4, 4, 4, 0, 4, 3, 3, 0, 5, 5, 4, 2, 1};
 
     public SantaClausN90() {
         this.sound = createSoundPlayer();
@@ -179,7 +179,7 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
 
     //play music tone
     public final void playNote(){
-        sound.playTone(this.f_music[i_music][0], this.f_music[i_music][1]);
+        sound.playTone(notes[note][0], notes[note][1]);
     }
 
     public final void commandAction(Command command, Displayable d) {
