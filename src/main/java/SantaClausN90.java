@@ -49,10 +49,9 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
         texts = new TextResources();
 
         //load game record
-        int lValue = 0;
         // loadGame returns the saved score, so a saved game with a score of 0 still reads as no
         // game here and Continue stays off.
-        lValue = saveStore.loadGame();
+        int lValue = saveStore.loadGame();
         if (lValue > 0) { //exist previous game
             if (!demoVersion) { //normal version
                 menuCanvas.continueEnabled = true;
@@ -86,8 +85,7 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
             //save or clear the saved game
             if (flag) {
                 saveStore.saveGame(gameCanvas);
-                int lValue = 0;
-                lValue = saveStore.loadGame();
+                int lValue = saveStore.loadGame();
                 if (lValue != 0) {
                     menuCanvas.continueEnabled = true;
                 } else {
@@ -97,8 +95,7 @@ public class SantaClausN90 extends MIDlet implements CommandListener{
                 saveStore.deleteGameRecord();
                 menuCanvas.continueEnabled = false;
             }
-            int lValue = 0;
-            lValue = saveStore.loadWinLevel();
+            int lValue = saveStore.loadWinLevel();
             if (lValue!=0) {
                 levelCanvas.setHighestUnlocked(lValue);
             }

@@ -55,7 +55,6 @@ public final class SaveStore  {
             flagFour = game.giftFour;
             flagFive = game.giftFive;
 
-            int i = 0;
             // Eight fixed 5-character right-aligned fields, 40 chars in total. For example, lives
             // 2 and score 150 begin the record as "    2  150". loadGame reads these same offsets
             // back, so field order and width must match there.
@@ -96,10 +95,9 @@ public final class SaveStore  {
             if (loadWinLevel()>=level) {
 
             } else {
-                String scoreString = "";
                 // Stored as a 3-char field; padInt returns longer values unpadded, so levels up to
                 // 999 fit the width.
-                scoreString = this.padInt(level,3);
+                String scoreString = this.padInt(level,3);
                 byte data[] = scoreString.getBytes();
                 try {
                 RecordStore.deleteRecordStore("Win");
@@ -161,7 +159,6 @@ public final class SaveStore  {
         }
 
         public final int loadWinLevel() {
-			int l = 0;
         	try {
         		this.openWinStore();
         		if(recordstore.getNumRecords() ==0) {
@@ -224,14 +221,13 @@ public final class SaveStore  {
         }
 
         private String padString(String str,int length) {
-            String scoreString = str;
-            if ( scoreString.length() > length ){
+            if ( str.length() > length ){
                 System.out.println("Error Right, length is exist margin.");
-                return scoreString;
+                return str;
             }
-            int spLen = length - scoreString.length();
+            int spLen = length - str.length();
 
-            return this.spaces(spLen) + scoreString;
+            return this.spaces(spLen) + str;
         }
 
         private String spaces(int length) {
