@@ -63,51 +63,48 @@ public final class Dog {
             this.moving = false;
         } else {
             this.stepCount ++;
-            // The step methods are named by axis rather than by direction: stepUp moves left,
-            // stepDown moves right, stepLeft moves up and stepRight moves down.
             if (this.direction == 4) { //LEFT
-                this.stepUp();
-            } else if (this.direction == 1) { //RIGHT
-                this.stepDown();
-            } else if (this.direction == 10) { //UP
                 this.stepLeft();
-            } else if (this.direction == 7) { //DOWN
+            } else if (this.direction == 1) { //RIGHT
                 this.stepRight();
+            } else if (this.direction == 10) { //UP
+                this.stepUp();
+            } else if (this.direction == 7) { //DOWN
+                this.stepDown();
             }
         System.out.println("step:"+this.stepCount);
         }
         
     }
 
-    public final void stepUp() {
+    public final void stepLeft() {
         //move left
         this.x = this.x - this.halfTile;
-        // Checks 16 pixels past the new x, which is one half tile beyond it.
-        if (this.map.isBlocked(this.y,this.x-16)) {
-            this.moving = false;
-        }
-    }
-
-    public final void stepDown() {
-        //move right
-        this.x = this.x + this.halfTile;
-        if (this.map.isBlocked(this.y,this.x+16)) {
-            this.moving = false;
-        }
-    }
-
-    public final void stepLeft() {
-        //move up
-        this.y = this.y - this.halfTile;
-        if (this.map.isBlocked(this.y-16,this.x)) {
+        if (this.map.isBlocked(this.y,this.x-this.halfTile)) {
             this.moving = false;
         }
     }
 
     public final void stepRight() {
+        //move right
+        this.x = this.x + this.halfTile;
+        if (this.map.isBlocked(this.y,this.x+this.halfTile)) {
+            this.moving = false;
+        }
+    }
+
+    public final void stepUp() {
+        //move up
+        this.y = this.y - this.halfTile;
+        if (this.map.isBlocked(this.y-this.halfTile,this.x)) {
+            this.moving = false;
+        }
+    }
+
+    public final void stepDown() {
         //move down
                 this.y = this.y + this.halfTile;
-        if (this.map.isBlocked(this.y+16,this.x)) {
+        if (this.map.isBlocked(this.y+this.halfTile,this.x)) {
             this.moving = false;
         }
     }
