@@ -8,7 +8,7 @@ import java.util.Random;
 public final class DogBrain {
     
     private GameCanvas  map = new GameCanvas();
-    private int halfStep = 8;
+    private int moveSpeed = 8;
     private int tileSize = 32;
     public int posX = 0;
     public int posY = 0;
@@ -22,8 +22,8 @@ public final class DogBrain {
     public boolean toggle = false;
     private boolean done = false;
     public int aiMode = 0;
-    private int targetCol = 0;
-    private int targetRow = 0;
+    private int targetY = 0;
+    private int targetX = 0;
     private int tries = 0;
 
     public DogBrain(int base, int toggleTime, GameCanvas gameMap) {
@@ -68,7 +68,7 @@ public final class DogBrain {
 
         if (this.aiMode == 0) { // basic AI
             //take a new direction
-            this.randomDir = (new Random(java.util.Calendar.getInstance().getTime().getTime()).nextInt() >>> 1) % 4 + this.randomBase;
+            this.randomDir = (new Random(Calendar.getInstance().getTime().getTime()).nextInt() >>> 1) % 4 + this.randomBase;
             this.done = false;
             this.tries = 0;
 
@@ -109,15 +109,14 @@ public final class DogBrain {
             }
         } else if (this.aiMode == 1) {
             // target position snapped to the grid
-            this.targetCol = ((this.map.playerY
-                    - this.map.scrollY + this.halfStep)
+            this.targetY = ((this.map.playerY
+                    - this.map.scrollY + this.moveSpeed)
                     / this.tileSize) * this.tileSize + 1;
-            // The player position is shifted by the scroll and by half a step, then snapped to the
-            // same grid. For example, 70 - 0 + 8 = 78, 78/32 = 2, and 2 * 32 + 1 = 65. Note that
-            // targetCol is taken from Y and targetRow from X.
-            this.targetRow = ((this.map.playerX - this.map.scrollX + this.halfStep) / this.tileSize) * this.tileSize + 1;
+            // The player position is shifted by the scroll and by one move, then snapped to the
+            // same grid. For example, 70 - 0 + 8 = 78, 78/32 = 2, and 2 * 32 + 1 = 65.
+            this.targetX = ((this.map.playerX - this.map.scrollX + this.moveSpeed) / this.tileSize) * this.tileSize + 1;
 
-            this.randomDir = (new Random(java.util.Calendar.getInstance().getTime().getTime()).nextInt() >>> 1) % 4 + this.randomBase;
+            this.randomDir = (new Random(Calendar.getInstance().getTime().getTime()).nextInt() >>> 1) % 4 + this.randomBase;
             // An odd randomDir starts tries at 1, so the first pass tries the horizontal move and
             // skips the vertical one.
             this.tries = this.randomDir % 2;
@@ -128,10 +127,10 @@ public final class DogBrain {
                 this.tries++;
                 this.done = true;
                 if (this.tries == 1) {
-                    if (this.posY > this.targetCol) {
+                    if (this.posY > this.targetY) {
                         this.moveUp();
                         continue;
-                    } else if (this.posY < this.targetCol) {
+                    } else if (this.posY < this.targetY) {
                         this.moveDown();
                         continue;
                     } else {
@@ -141,10 +140,10 @@ public final class DogBrain {
                         continue;
                     }
                 } else if (this.tries == 2) {
-                    if (this.posX > this.targetRow) {
+                    if (this.posX > this.targetX) {
                         this.moveLeft();
                         continue;
-                    } else if (this.posX < this.targetRow) {
+                    } else if (this.posX < this.targetX) {
                         this.moveRight();
                         continue;
                     } else {
@@ -208,11 +207,11 @@ public final class DogBrain {
 
         // A move that would reach x 0 or less is refused. direction and lastMove are still updated
         // either way.
-        if (this.posX - this.halfStep > 0) {
-            if (map.hitsWall(1, this.posY,this.posX - this.halfStep)) {
+        if (this.posX - this.moveSpeed > 0) {
+            if (map.hitsWall(1, this.posY,this.posX - this.moveSpeed)) {
                 this.done = false;
             } else {
-                this.posX -= this.halfStep;
+                this.posX -= this.moveSpeed;
             }
         } else {
             this.done = false;
@@ -224,12 +223,12 @@ public final class DogBrain {
     public final void moveRight() {
 
         //is the current X + moveSpeed still inside of the map's dimensions?
-        if ( this.posX + this.halfStep < this.map.columns * this.map.cellWidth) {
+        if ( this.posX + this.moveSpeed < this.map.columns * this.map.cellWidth) {
             //Not out of map. Can move in specific direction?
             if (this.map.hitsWall(1,this.posY,this.posX + this.tileSize)) {
                 this.done = false;
             } else {
-                this.posX += this.halfStep;
+                this.posX += this.moveSpeed;
             }
         } else {
             this.done = false; // out of map
@@ -241,12 +240,12 @@ public final class DogBrain {
     public final void moveUp() {
 
         //will we be out of the map?
-        if ((this.posY - this.halfStep) > 0) {
+        if ((this.posY - this.moveSpeed) > 0) {
             //will we get a collision?
-            if (map.hitsWall(0,this.posY - this.halfStep, this.posX)) {
+            if (map.hitsWall(0,this.posY - this.moveSpeed, this.posX)) {
                 this.done = false;
             } else {
-                this.posY -= this.halfStep;
+                this.posY -= this.moveSpeed;
             }
         } else {
             this.done = false;
@@ -259,12 +258,12 @@ public final class DogBrain {
     public final void moveDown() {
 
         //is the current Y + moveSpeed still inside of the map's dimensions?
-        if ( this.posY + this.halfStep < this.map.rows * this.map.cellHeight) {
+        if ( this.posY + this.moveSpeed < this.map.rows * this.map.cellHeight) {
             //Not out of map. Can move in specific direction?
             if (map.hitsWall(0,this.posY + this.tileSize,this.posX)) {
                 this.done = false;
             } else {
-                this.posY += this.halfStep;
+                this.posY += this.moveSpeed;
 
             }
         } else {
