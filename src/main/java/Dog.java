@@ -11,7 +11,7 @@ public final class Dog {
     private int stepCount = 0;
     private int halfTile = 16;
     private int tileSize = 32;
-    private GameCanvas map = new GameCanvas();
+    private GameCanvas map;
     public boolean turned = false;
 
     public Dog(GameCanvas _map) {

@@ -7,7 +7,7 @@ import java.util.Random;
  */
 public final class DogBrain {
     
-    private GameCanvas  map = new GameCanvas();
+    private GameCanvas  map;
     private int moveSpeed = 8;
     private int tileSize = 32;
     public int posX = 0;

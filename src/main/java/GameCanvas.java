@@ -54,9 +54,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     Dog bone;
     Vector dogs = new Vector(), items = new Vector();
 
-    public GameCanvas() {
-    }
-
     public GameCanvas(SantaClausN90 _midlet) {
         this.game = _midlet;
     }

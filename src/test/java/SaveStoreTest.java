@@ -9,7 +9,7 @@ public class SaveStoreTest {
     @Test
     public void savedGameLoadsBackFieldForField() throws Exception {
         SaveStore store = Host.atMenu().saveStore;
-        GameCanvas played = new GameCanvas();
+        GameCanvas played = new GameCanvas(null);
         played.lives = 3;
         played.score = 150;
         played.gifts = 2;
