@@ -369,15 +369,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 drawFrame(g, santaImage, santaX, santaY, santa.getOffset());
             }
             g.setColor(255, 255, 255);
-            g.drawString(game.texts.timeLabel + (timeLeft + 9) / 10 + "  x" + lives + "  " + gifts + "/5  " + score, 2, 2, 20);
+            g.drawString(game.texts.timeLabel + (timeLeft + 9) / 10 + "  x" + lives + "  " + gifts + "/5  " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(255, 255, 0);
         for (int i = 0; i < message.length && state != 4; i++) {
-            g.drawString(message[i], getWidth() / 2, getHeight() / 3 + i * (font.getHeight() + 2), 17);
+            g.drawString(message[i], getWidth() / 2, getHeight() / 3 + i * (font.getHeight() + 2), Graphics.TOP | Graphics.HCENTER);
         }
         if (state == 8) {
-            g.drawString(game.texts.resumeLabel, 2, getHeight() - 2, 36);
-            g.drawString(game.texts.exitLabel, getWidth() - 2, getHeight() - 2, 40);
+            g.drawString(game.texts.resumeLabel, 2, getHeight() - 2, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString(game.texts.exitLabel, getWidth() - 2, getHeight() - 2, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
@@ -385,8 +385,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private void drawFrame(Graphics g, Image image, int x, int y, int offset) {
         x += scrollX;
         y += scrollY;
-        g.setClip(x, y, 32, 32);
-        g.drawImage(image, x + offset, y, 20);
+        g.setClip(x, y, cellWidth, cellHeight);
+        g.drawImage(image, x + offset, y, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, getWidth(), getHeight());
     }
 }

@@ -17,7 +17,7 @@ public final class LevelCanvas extends FullCanvas {
     private SantaClausN90 game;
     private int highestUnlocked=0;
     private int selected=0;
-    private Font font = Font.getFont(0, 0, Font.SIZE_SMALL);
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public LevelCanvas(SantaClausN90 _midlet) {
         this.game = _midlet;
@@ -53,7 +53,7 @@ public final class LevelCanvas extends FullCanvas {
                     g.setColor(0, 0, 0);
                 }
             }
-            g.drawString("" + game.texts.levelNames[i], this.getWidth() / 2 - 18, y, 20);
+            g.drawString("" + game.texts.levelNames[i], this.getWidth() / 2 - 18, y, Graphics.TOP | Graphics.LEFT);
 
         }
 
