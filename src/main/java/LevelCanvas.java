@@ -53,7 +53,7 @@ public final class LevelCanvas extends FullCanvas {
                     g.setColor(0, 0, 0);
                 }
             }
-            g.drawString("" + game.texts.levelNames[i], this.getWidth() / 2 - 18, y, Graphics.TOP | Graphics.LEFT);
+            g.drawString(game.texts.levelNames[i], this.getWidth() / 2 - 18, y, Graphics.TOP | Graphics.LEFT);
 
         }
 

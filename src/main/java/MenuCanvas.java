@@ -49,7 +49,7 @@ public final class MenuCanvas extends FullCanvas {
             // Centres the text roughly by assuming each character is about 6 pixels wide, so half
             // the width is 3 per character.
             int leftMargin = this.game.texts.menuItems[i].length() * 3;
-            g.drawString("" +  this.game.texts.menuItems[i], this.getWidth() / 2 - leftMargin, y, Graphics.TOP | Graphics.LEFT);
+            g.drawString(this.game.texts.menuItems[i], this.getWidth() / 2 - leftMargin, y, Graphics.TOP | Graphics.LEFT);
         }
 
     }
