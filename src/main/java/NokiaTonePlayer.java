@@ -14,8 +14,8 @@ public final class NokiaTonePlayer extends TonePlayer {
 
 
     /**
-     * Only the first argument is used, as the tone passed to init; each note plays for a fixed 200 ms
-     * and the previous note is released before the next one is set.
+     * Only the first argument is used, as the tone passed to init; each note plays for a fixed
+     * 200 ms and the previous note is released before the next one is set.
      */
     public final void playTone(int nTone, int defDuration) {
 
